@@ -1,0 +1,17 @@
+package com.tencent.klevin.download;
+
+import com.tencent.klevin.download.DownloadError;
+import com.tencent.klevin.download.DownloadStatus;
+
+/**
+ * Callbacks for a whole download task, as opposed to one worker.
+ */
+public interface DownloadListener {
+    void onStatusChanged(DownloadStatus status, TaskInfo info);
+
+    void onFinished();
+
+    void onFailure(DownloadError error);
+
+    void onError(DownloadError error);
+}

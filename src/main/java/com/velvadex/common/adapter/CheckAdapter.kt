@@ -1,0 +1,12 @@
+package com.velvadex.common.adapter
+
+import android.content.Context
+import com.velvadex.common.bean.CheckBean
+import com.velvadex.common.databinding.RvItemCheckLayoutBinding
+import com.velvadex.lib_base.common.CommonAdapter
+
+/**
+ * Adds nothing over CommonAdapter apart from fixing the CheckBean item and binding types.
+ */
+class CheckAdapter(context: Context, itemLayout: Int, brId: Int, list: MutableList<CheckBean>): CommonAdapter<CheckBean, RvItemCheckLayoutBinding>(context, itemLayout, brId, list) {
+}

@@ -1,0 +1,111 @@
+package com.velvadex.common.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Path
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.widget.FrameLayout
+import kotlin.math.pow
+import kotlin.math.sqrt
+
+/**
+ * Draws its children normally, then draws a circular magnifier over them showing the area around
+ * centerX/centerY enlarged by scale.
+ */
+class MagnifierLayout @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
+) : FrameLayout(context, attrs, defStyle) {
+    private val shadowPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val bitmapPaint: Paint
+    private val borderPaint: Paint
+    private val clipPath: Path
+    // 圆的半径
+    private var radius = 200F
+    private var centerX = 0f
+    private var centerY = 0f
+
+    // 放大倍数
+    private var scale = 2F
+
+    fun setScale(scale: Float) {
+        this.scale = scale
+        postInvalidate()
+    }
+
+    fun setSize(radius: Float) {
+        this.radius = radius
+        postInvalidate()
+    }
+
+    override fun dispatchDraw(canvas: Canvas) {
+        // Children are drawn into an offscreen bitmap first so that the area under the circle can
+        // be cropped from it.
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val bitCanvas = Canvas(bitmap)
+        super.dispatchDraw(bitCanvas)
+        canvas.drawBitmap(bitmap, 0f, 0f, bitmapPaint)
+
+        // 画投影
+        canvas.drawCircle(centerX, centerY, radius, shadowPaint)
+        // Offset along the 45° diagonal to the rim: r/√2, about 141 for r = 200, so the line
+        // starts on the circle's edge.
+        val bPX = sqrt(radius.toDouble().pow(2.0) / 2).toFloat()
+        // 画分割线
+        canvas.drawLine(centerX + bPX, centerY + bPX, centerX + bPX * 2, centerY + bPX * 2, borderPaint)
+        // 画圆
+        canvas.save()
+        clipPath.reset()
+        clipPath.addCircle(centerX, centerY, radius, Path.Direction.CW)
+        canvas.clipPath(clipPath)
+        background.draw(canvas)
+        // Source square side: the lens diameter divided by scale. For r = 200 and scale 2 this is
+        // 200 px, which scales back up to 400 px.
+        val RADIUS =
+            radius * 2 / scale
+        val X = Math.max((centerX - RADIUS / 2).toInt(), 0)
+        val Y = Math.max((centerY - RADIUS / 2).toInt(), 0)
+        // 截取区域超出边界时按剩余宽高截取
+        val cropWidth = if (X + RADIUS > bitmap.width) bitmap.width - X else RADIUS.toInt()
+        val cropHeight = if (Y + RADIUS > bitmap.height) bitmap.height - Y else RADIUS.toInt()
+        val bitmap1 = Bitmap.createBitmap(bitmap, X, Y, cropWidth, cropHeight)
+        val bitmap2 = Bitmap.createScaledBitmap(bitmap1, (bitmap1.width * scale).toInt(), (bitmap1.height * scale).toInt(), true)
+        canvas.drawBitmap(bitmap2, centerX - radius, centerY - radius, bitmapPaint)
+        canvas.restore()
+        bitmap2.recycle()
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_MOVE) {
+            // The centre is offset by one radius up and to the left of the finger.
+            centerX = event.x - radius
+            centerY = event.y - radius
+            postInvalidate()
+        }
+        // Consumes every event so that move events keep arriving.
+        return true
+    }
+
+    /**
+     * 画放大镜
+     */
+    init {
+        shadowPaint.setShadowLayer(20F, 6F, 6F, -0x1000000)
+        bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        clipPath = Path()
+        borderPaint.color = -0x1000000
+        borderPaint.style = Paint.Style.FILL
+        borderPaint.strokeWidth = 30f
+        // 使用软件绘制
+        setLayerType(LAYER_TYPE_SOFTWARE, null)
+        // Centres the lens only after the first layout, when the measured size is known.
+        post {
+            centerX = measuredWidth / 2f
+            centerY = measuredHeight / 2f
+            postInvalidate()
+        }
+    }
+}
