@@ -49,7 +49,7 @@ abstract class CommonApp: BaseApplication() {
          * Resolved on first use from ContextHolder, so it fails if ContextHolder has not been
          * given this application or holds another context type.
          */
-        private val instance by lazy { ContextHolder.getContext() as CommonApp }
+        @get:JvmName("lazyInstance") private val instance by lazy { ContextHolder.getContext() as CommonApp }
         fun getInstance(): CommonApp {
             return instance
         }

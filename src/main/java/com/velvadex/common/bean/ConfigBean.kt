@@ -1,0 +1,5 @@
+package com.velvadex.common.bean
+
+class ConfigBean {
+    data class LocalConfig(val localVersionCode: String, val localVersionName: String)
+}

@@ -1,0 +1,3 @@
+package com.velvadex.common.bean
+
+class EventConfigBean
