@@ -110,7 +110,7 @@ public class DownloadWorker implements Worker {
                 "slice=[" + slice + "], isDetectWorker=[" + detectMode + "]");
 
         trace.start();
-        trace.appendWorkerId(workerId).appendTimestamp().appendCall("-CW", false, slice, detectMode);
+        trace.append(workerId).appendTimestamp().appendCall("-CW", false, slice, detectMode);
 
         // 初始化统计
         stats.addWorkerId(workerId);

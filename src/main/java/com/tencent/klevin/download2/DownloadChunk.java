@@ -36,9 +36,8 @@ public class DownloadChunk {
     }
 
     public boolean isComplete() {
-        // position reaching end already counts as complete, even though getLength reports one byte
-        // left at that point.
-        return position >= end;
+        // end is inclusive, so the slice is complete only once position has passed it (getLength 0).
+        return position > end;
     }
 
     public final long getLength() {

@@ -1,11 +1,11 @@
 package com.tencent.klevin.interceptor;
 
-import com.tencent.klevin.core.Chain;
-import com.tencent.klevin.core.download.Task;
+import com.tencent.klevin.download.TaskInfo;
+import com.tencent.klevin.download.TaskRequest;
 
 /**
- * Each interceptor receives the chain and the current task and returns the task to pass on.
+ * Each interceptor receives the request and the current task info and returns the info to pass on.
  */
 public interface Interceptor {
-    Task intercept(Chain chain, Task task);
+    TaskInfo intercept(TaskRequest request, TaskInfo info);
 }

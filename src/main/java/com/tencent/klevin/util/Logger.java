@@ -53,4 +53,8 @@ public class Logger {
     public static void error(String tag, String message) {
         printer.error(tag, message);
     }
+
+    public static void d(String tag, String message) { debug(tag, message); }
+
+    public static void e(String tag, String message, Throwable t) { error(tag, message, t); }
 }

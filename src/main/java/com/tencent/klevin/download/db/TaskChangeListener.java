@@ -8,5 +8,5 @@ public interface TaskChangeListener {
      * alias names the storage key for the change; isNotify says whether listeners are told as
      * well.
      */
-    void onRecordChanged(int taskId, TaskColumn column, String alias, Object value, boolean isNotify);
+    void onRecordChanged(int taskId, DownloadTable.DownloadColumn column, String alias, Object value, boolean isNotify);
 }

@@ -129,7 +129,7 @@ public class DownloadFileWriter implements FileWriter {
         if (!result) {
           throw new Exception("Err=[" + tempFile.getAbsolutePath() + "]"
               + "=>[" + mainFilePath + "]"
-              + " Detail=[" + (Utils.describeFile(tempFile)+Utils.describeFile(mainFile)) + "]");
+              + " Detail=[" + (Utils.describeFile(tempFile).append(Utils.describeFile(mainFile))) + "]");
         }
         return true;
       } catch (Exception e) {

@@ -1,0 +1,53 @@
+package com.tencent.klevin.download;
+
+/**
+ * Allows a fixed number of retries with a fixed interval between them.
+ */
+public class DefaultRetryPolicy implements RetryPolicy {
+
+    private final int maxRetries;
+    private final int retryInterval;
+    private int retryIndex;
+
+    public DefaultRetryPolicy(int maxRetries, int retryInterval) {
+        this.maxRetries = maxRetries;
+        this.retryInterval = retryInterval;
+    }
+
+    @Override
+    public boolean canRetry() {
+        return retryIndex < maxRetries;
+    }
+
+    /** Called when a retry is made, so it counts that retry. */
+    @Override
+    public int getRetryInterval() {
+        retryIndex++;
+        return retryInterval;
+    }
+
+    @Override
+    public int getRetryIndex() {
+        return retryIndex;
+    }
+
+    @Override
+    public int getRetryCount() {
+        return retryIndex;
+    }
+
+    /** Progress does not change this policy. */
+    @Override
+    public void addWrittenBytes(long bytes) {
+    }
+
+    /** Connect times do not change this policy. */
+    @Override
+    public void recordConnectTime(long time) {
+    }
+
+    @Override
+    public int getTotalRetries() {
+        return maxRetries;
+    }
+}

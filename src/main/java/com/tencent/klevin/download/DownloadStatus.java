@@ -1,0 +1,7 @@
+package com.tencent.klevin.download;
+
+public enum DownloadStatus {
+    COMPLETE,
+    PAUSE,
+    FAILED
+}

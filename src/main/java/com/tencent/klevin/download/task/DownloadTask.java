@@ -1,0 +1,5 @@
+package com.tencent.klevin.download.task;
+
+/** A stored download task (see DownloadDao). */
+public class DownloadTask {
+}
