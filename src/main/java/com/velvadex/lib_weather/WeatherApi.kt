@@ -18,7 +18,7 @@ object WeatherApi {
     private val client = OkHttpClient()
     private val gson = Gson()
 
-    fun baseUrl(context: Context): String =
+    private fun baseUrl(context: Context): String =
         context.getSharedPreferences("weather", Context.MODE_PRIVATE).getString("base_url", null)
             ?: context.getString(R.string.weather_base_url)
 
