@@ -1,7 +1,6 @@
 package com.velvadex.clean
 
 import android.content.Context
-import android.content.Intent
 import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
@@ -40,8 +39,8 @@ class ScreensTest {
     private fun startedClass() = shadowOf(app).nextStartedActivity?.component?.className
 
     private fun wifiInfo(wifi: IWifi): WifiInfoActivity {
-        val intent = Intent(app, WifiInfoActivity::class.java).putExtra(StringDecoder.decode(-2834468268289L), wifi)
-        return Robolectric.buildActivity(WifiInfoActivity::class.java, intent).setup().get()
+        WifiInfoActivity.start(Robolectric.buildActivity(SecondActivity::class.java).setup().get(), wifi)
+        return Robolectric.buildActivity(WifiInfoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     @Test

@@ -14,9 +14,10 @@ public class DefaultRetryPolicy implements RetryPolicy {
         this.retryInterval = retryInterval;
     }
 
+    /** The first request is not a retry, so maxRetries retries follow it. */
     @Override
     public boolean canRetry() {
-        return retryIndex < maxRetries;
+        return retryIndex <= maxRetries;
     }
 
     /** Called when a retry is made, so it counts that retry. */

@@ -33,7 +33,7 @@ class WifiInfoActivity : BaseActivity<ActivityWifiInfoBinding, BaseViewModel>(R.
          */
         fun start(context: Context, wifi: IWifi, password: String? = null) {
             val intent = Intent(context, WifiInfoActivity::class.java)
-            intent.putExtra(StringDecoder.decode(-9517437380865L), wifi)
+            intent.putExtra(WIFI_KEY, wifi)
             intent.putExtra(StringDecoder.decode(-9556092086529L), password)
             context.startActivity(intent)
         }
@@ -44,7 +44,7 @@ class WifiInfoActivity : BaseActivity<ActivityWifiInfoBinding, BaseViewModel>(R.
     override fun initView(savedInstanceState: Bundle?) {
         // If the extra is missing or not an IWifi this yields null, and initView returns before
         // binding, so the button is never wired.
-        wifi = intent?.extras?.get(StringDecoder.decode(-2834468268289L)) as IWifi?
+        wifi = intent?.extras?.get(WIFI_KEY) as IWifi?
         val w = wifi ?: return
         binding.wifi = w
         // Hides the connect button when this network's SSID equals the one the device is on now.

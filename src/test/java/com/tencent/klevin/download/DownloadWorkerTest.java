@@ -30,13 +30,14 @@ public class DownloadWorkerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private HttpServer server;
-    private final AtomicInteger flakyHits = new AtomicInteger();
+    private final AtomicInteger hits = new AtomicInteger(); // requests since download() began
+    private int retries = 2;
     private File file;
     private DownloadWorker worker;
     private DownloadResult result;
     private ErrorInfo sliceError;
 
-    // Serves DATA by Range; /badrange, /ignore answer a range wrongly, /flaky drops its first call.
+    // Serves DATA by Range; /badrange, /ignore answer a range wrongly, /flaky drops its first call, /drop all.
     @Before
     public void startServer() throws Exception {
         new Random(7).nextBytes(DATA);
@@ -44,10 +45,11 @@ public class DownloadWorkerTest {
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             String range = ex.getRequestHeaders().getFirst("Range");
+            int hit = hits.incrementAndGet();
             if (path.equals("/redir")) {
                 ex.getResponseHeaders().add("Location", "/file");
                 ex.sendResponseHeaders(302, -1);
-            } else if (path.equals("/flaky") && flakyHits.getAndIncrement() == 0) {
+            } else if (path.equals("/drop") || path.equals("/flaky") && hit == 1) {
                 ex.close();
             } else if (!Arrays.asList("/file", "/flaky", "/badrange", "/ignore").contains(path)) {
                 ex.sendResponseHeaders(404, -1);
@@ -80,10 +82,11 @@ public class DownloadWorkerTest {
 
     private DownloadResult download(String path, DownloadChunk slice, boolean stopOnProgress) throws Exception {
         file = tmp.newFile();
+        hits.set(0);
         DownloadFileWriter writer = new DownloadFileWriter(1);
         writer.setTempFile(file);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
-        worker = new DownloadWorker(url, new TaskInfo().setTaskId(1), new RequestFactory(2, 10, 3), writer, slice, false);
+        worker = new DownloadWorker(url, new TaskInfo().setTaskId(1), new RequestFactory(retries, 10, 3), writer, slice, false);
         worker.setResultListener(new ResultListener() {
             public void onResult(int workerId, DownloadResult r) {
                 result = r;
@@ -146,9 +149,16 @@ public class DownloadWorkerTest {
         assertEquals(404, r.getErrorInfo().getCode());
 
         assertEquals(DownloadStatus.COMPLETE, download("/flaky", null, false).getStatus());
-        assertEquals(2, flakyHits.get());
+        assertEquals(2, hits.get());
         assertEquals(1, worker.getStats().retryCount);
         assertArrayEquals(DATA, Files.readAllBytes(file.toPath()));
+
+        // A budget of one retry makes the first request and one retry, then fails.
+        retries = 1;
+        r = download("/drop", null, false);
+        assertEquals(DownloadStatus.FAILED, r.getStatus());
+        assertEquals(-100004, r.getErrorInfo().getCode());
+        assertEquals(2, hits.get());
     }
 
     @Test
