@@ -79,6 +79,9 @@ class ViewsTest {
         assertEquals(Color.WHITE, bitmap.getPixel(345, 300))
         assertEquals(Color.RED, bitmap.getPixel(720, 720))
         assertEquals(Color.WHITE, bitmap.getPixel(700, 100))
+        // Dragged past the bottom right corner, the lens still draws.
+        touch(layout, MotionEvent.ACTION_MOVE, 1100f, 1100f)
+        draw(layout, 800, 800)
     }
 
     @Test
@@ -112,5 +115,12 @@ class ViewsTest {
         assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, list.scrollState)
         assertTrue(list.computeHorizontalScrollOffset() > 0)
         assertEquals(ViewPager2.SCROLL_STATE_IDLE, pager.scrollState)
+        // With no ViewPager2 above it, the list still takes a horizontal drag.
+        val alone = MyRecyclerView(activity, null).apply { layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false); adapter = items }
+        activity.setContentView(alone)
+        shadowOf(Looper.getMainLooper()).idle()
+        touch(alone, MotionEvent.ACTION_DOWN, 250f, 50f)
+        listOf(200f, 150f).forEach { touch(alone, MotionEvent.ACTION_MOVE, it, 50f) }
+        assertTrue(alone.computeHorizontalScrollOffset() > 0)
     }
 }

@@ -5,6 +5,10 @@ package com.tencent.klevin.download;
  */
 public class DefaultRetryPolicy implements RetryPolicy {
 
+    /** Milliseconds; RetryPolicy gives them as getRetryCount and getTotalRetries. */
+    private static final int CONNECT_TIMEOUT = 15_000;
+    private static final int READ_TIMEOUT = 30_000;
+
     private final int maxRetries;
     private final int retryInterval;
     private int retryIndex;
@@ -34,7 +38,7 @@ public class DefaultRetryPolicy implements RetryPolicy {
 
     @Override
     public int getRetryCount() {
-        return retryIndex;
+        return CONNECT_TIMEOUT;
     }
 
     /** Progress does not change this policy. */
@@ -49,6 +53,6 @@ public class DefaultRetryPolicy implements RetryPolicy {
 
     @Override
     public int getTotalRetries() {
-        return maxRetries;
+        return READ_TIMEOUT;
     }
 }

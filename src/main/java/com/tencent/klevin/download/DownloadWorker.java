@@ -76,8 +76,9 @@ public class DownloadWorker implements Worker {
 
     private RetryPolicy retryPolicy;
 
-    private boolean stopped;
-    private boolean destroyed;
+    // Volatile because stop() and destroy() set them from another thread while run() reads them.
+    private volatile boolean stopped;
+    private volatile boolean destroyed;
     private boolean detectMode;
     private boolean sliceSplit;
     private boolean running;

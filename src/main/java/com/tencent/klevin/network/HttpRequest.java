@@ -77,8 +77,9 @@ public final class HttpRequest implements Request {
     public Response execute() {
         NetRequest.Builder builder = new NetRequest.Builder();
         builder.url(url);
-        // The timeouts and tag set on this object are not passed to the builder here.
+        // The tag set on this object is not passed to the builder here.
         builder.headers(Headers.of(headers));
+        builder.connectTimeout(connectTimeout).readTimeout(readTimeout);
         // POST is sent with a null body; any method other than POST or HEAD falls back to GET.
         if ("POST".equals(method)) {
             builder.post((RequestBody) null);

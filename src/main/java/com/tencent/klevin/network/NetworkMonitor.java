@@ -49,9 +49,10 @@ public class NetworkMonitor implements NetworkProvider {
             // transitions.
             if (newState != currentState) {
                 // Listeners are called while the list lock is held, so a listener that calls
-                // addListener on another thread waits until the loop finishes.
+                // addListener on another thread waits until the loop finishes; the loop runs over
+                // a copy, so one that adds a listener from its callback does not break it.
                 synchronized (listeners) {
-                    for (final NetworkListener listener : listeners) {
+                    for (final NetworkListener listener : new ArrayList<>(listeners)) {
                         listener.onNetworkChanged(newState);
                     }
                 }

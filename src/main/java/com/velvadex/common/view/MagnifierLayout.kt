@@ -65,8 +65,9 @@ class MagnifierLayout @JvmOverloads constructor(
         // 200 px, which scales back up to 400 px.
         val RADIUS =
             radius * 2 / scale
-        val X = Math.max((centerX - RADIUS / 2).toInt(), 0)
-        val Y = Math.max((centerY - RADIUS / 2).toInt(), 0)
+        // Kept inside the bitmap, so a lens dragged past the right or bottom edge crops its last column or row.
+        val X = Math.min(Math.max((centerX - RADIUS / 2).toInt(), 0), bitmap.width - 1)
+        val Y = Math.min(Math.max((centerY - RADIUS / 2).toInt(), 0), bitmap.height - 1)
         // 截取区域超出边界时按剩余宽高截取
         val cropWidth = if (X + RADIUS > bitmap.width) bitmap.width - X else RADIUS.toInt()
         val cropHeight = if (Y + RADIUS > bitmap.height) bitmap.height - Y else RADIUS.toInt()

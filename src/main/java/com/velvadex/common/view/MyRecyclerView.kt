@@ -34,16 +34,15 @@ class MyRecyclerView : RecyclerView {
                 val absX = Math.abs(x0 - ev.x)
                 val absY = Math.abs(y0 - ev.y)
                 if (absX > absY) {
-                    var parent: ViewParent = this
-                    // Walks parents until a ViewPager2 is found; with no such ancestor, a null
-                    // parent ends the loop with an exception.
+                    var parent: ViewParent? = this
+                    // Walks parents until a ViewPager2 is found, or to the root when there is none.
                     while (true) {
-                        parent = parent.parent
-                        if (parent is ViewPager2)
+                        parent = parent?.parent
+                        if (parent == null || parent is ViewPager2)
                             break
                         parent.requestDisallowInterceptTouchEvent(true)
                     }
-                    parent.requestDisallowInterceptTouchEvent(true)
+                    parent?.requestDisallowInterceptTouchEvent(true)
                 }
             }
         }

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
@@ -36,7 +37,13 @@ public class HttpRequestTest {
             method = ex.getRequestMethod();
             got = ex.getRequestHeaders();
             bodyLength = ex.getRequestBody().readAllBytes().length;
-            if (ex.getRequestURI().getPath().equals("/moved")) {
+            if (ex.getRequestURI().getPath().equals("/slow")) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException ignored) {
+                }
+                ex.sendResponseHeaders(204, -1);
+            } else if (ex.getRequestURI().getPath().equals("/moved")) {
                 ex.getResponseHeaders().add("Location", "/there?q=1");
                 ex.sendResponseHeaders(302, -1);
             } else {
@@ -71,6 +78,17 @@ public class HttpRequestTest {
             r = send(server, "GET", "/moved");
             assertEquals(302, r.getStatusCode());
             assertEquals("http://127.0.0.1:" + server.getAddress().getPort() + "/there?q=1", r.getRedirectUrl());
+
+            // the read timeout set on the request holds for an answer that comes a second late
+            Request slow = new DefaultRequestFactory().createRequest();
+            slow.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/slow");
+            slow.setReadTimeout(100);
+            try {
+                slow.execute();
+                fail();
+            } catch (Exception e) {
+                assertTrue(e instanceof SocketTimeoutException);
+            }
         } finally {
             server.stop(0);
         }

@@ -12,6 +12,7 @@ import com.tencent.klevin.base.log.ARMLog;
 import com.tencent.klevin.protocol.logreport.nano.Logreport;
 import com.tencent.klevin.protocol.sspservice.nano.Sspservice;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -200,15 +201,18 @@ public class FullLinkTableHelper extends BaseTableHelper {
     int insertCount = 0;
     String sql = buildInsertSql(tableName, getColumns());
     SQLiteDatabase db = null;
+    SQLiteStatement statement = null;
+    List<FullLinkRecord> marked = new ArrayList<>();
 
     try {
       db = databaseHelper.getWritableDatabase();
-      SQLiteStatement statement = db.compileStatement(sql);
+      statement = db.compileStatement(sql);
       db.beginTransaction();
       for (FullLinkRecord record : records) {
         if (record != null && !record.isReported() && record.getItem() != null) {
-          // Marked before the insert, so a record whose insert fails is still treated as reported.
+          // Marked before the insert; a failed batch clears the marks again in the catch below.
           record.setReported(true);
+          marked.add(record);
           Logreport.MsgItem item = record.getItem();
           // values bound for the previous record must not leak into this one
           statement.clearBindings();
@@ -241,7 +245,14 @@ public class FullLinkTableHelper extends BaseTableHelper {
       db.setTransactionSuccessful();
     } catch (Throwable tr) {
       ARMLog.e("KLEVINSDK_FullLinkTableHelper", " insert to " + tableName + " failed", tr);
+      // The batch is rolled back, so none of its records is stored.
+      for (FullLinkRecord record : marked) {
+        record.setReported(false);
+      }
     } finally {
+      if (statement != null) {
+        statement.close();
+      }
       endTransactionSafely(db, tableName);
       databaseHelper.closeTransaction(db, null);
     }

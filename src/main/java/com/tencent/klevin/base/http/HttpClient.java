@@ -1,5 +1,7 @@
 package com.tencent.klevin.base.http;
 
+import java.util.concurrent.TimeUnit;
+
 import okhttp3.OkHttpClient;
 
 /**
@@ -15,6 +17,13 @@ public final class HttpClient {
             .build();
 
     public static Call newCall(NetRequest request) {
-        return new Call(client.newCall(request.request));
+        OkHttpClient.Builder builder = client.newBuilder();
+        if (request.connectTimeout > 0) {
+            builder.connectTimeout(request.connectTimeout, TimeUnit.MILLISECONDS);
+        }
+        if (request.readTimeout > 0) {
+            builder.readTimeout(request.readTimeout, TimeUnit.MILLISECONDS);
+        }
+        return new Call(builder.build().newCall(request.request));
     }
 }

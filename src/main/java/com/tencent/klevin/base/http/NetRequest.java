@@ -9,13 +9,20 @@ import okhttp3.Request;
 public final class NetRequest {
 
     final Request request;
+    /** Milliseconds; 0 or less keeps the client's own. */
+    final int connectTimeout;
+    final int readTimeout;
 
-    private NetRequest(Request request) {
+    private NetRequest(Request request, int connectTimeout, int readTimeout) {
         this.request = request;
+        this.connectTimeout = connectTimeout;
+        this.readTimeout = readTimeout;
     }
 
     public static final class Builder {
         private final Request.Builder builder = new Request.Builder();
+        private int connectTimeout;
+        private int readTimeout;
 
         public Builder url(String url) {
             builder.url(url);
@@ -24,6 +31,16 @@ public final class NetRequest {
 
         public Builder headers(Headers headers) {
             builder.headers(headers.headers);
+            return this;
+        }
+
+        public Builder connectTimeout(int connectTimeout) {
+            this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        public Builder readTimeout(int readTimeout) {
+            this.readTimeout = readTimeout;
             return this;
         }
 
@@ -46,7 +63,7 @@ public final class NetRequest {
         }
 
         public NetRequest build() {
-            return new NetRequest(builder.build());
+            return new NetRequest(builder.build(), connectTimeout, readTimeout);
         }
     }
 }
