@@ -5,7 +5,7 @@ package com.tencent.klevin.download;
  */
 public class DefaultRetryPolicy implements RetryPolicy {
 
-    /** Milliseconds; RetryPolicy gives them as getRetryCount and getTotalRetries. */
+    /** Milliseconds. */
     private static final int CONNECT_TIMEOUT = 15_000;
     private static final int READ_TIMEOUT = 30_000;
 
@@ -37,7 +37,7 @@ public class DefaultRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public int getRetryCount() {
+    public int getConnectTimeout() {
         return CONNECT_TIMEOUT;
     }
 
@@ -52,7 +52,7 @@ public class DefaultRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public int getTotalRetries() {
+    public int getReadTimeout() {
         return READ_TIMEOUT;
     }
 }

@@ -479,10 +479,8 @@ public class DownloadWorker implements Worker {
     // configure请求参数
     private void configureRequest(Request request) {
         request.setUrl(url);
-        // The read timeout is taken from getTotalRetries and the connect timeout from
-        // getRetryCount.
-        request.setReadTimeout(retryPolicy.getTotalRetries());
-        request.setConnectTimeout(retryPolicy.getRetryCount());
+        request.setReadTimeout(retryPolicy.getReadTimeout());
+        request.setConnectTimeout(retryPolicy.getConnectTimeout());
         String referer = taskInfo.getReferer();
         if (!TextUtils.isEmpty(referer)) {
             request.setReferer(referer);

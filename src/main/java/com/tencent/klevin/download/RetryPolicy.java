@@ -28,7 +28,7 @@ public interface RetryPolicy {
     /**
      * DownloadWorker uses this value as the connect timeout.
      */
-    int getRetryCount();
+    int getConnectTimeout();
 
     /**
      * 记录当前worker写入的字节数。
@@ -47,7 +47,7 @@ public interface RetryPolicy {
     /**
      * DownloadWorker uses this value as the read timeout.
      */
-    int getTotalRetries();
+    int getReadTimeout();
 
 
 }
