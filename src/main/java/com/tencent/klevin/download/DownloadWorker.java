@@ -4,11 +4,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.klevin.base.log.ARMLog;
-import com.tencent.klevin.download.DownloadStatus;
-import com.tencent.klevin.download.ErrorInfo;
-import com.tencent.klevin.download.ResumeSupport;
-import com.tencent.klevin.download.StopReason;
-import com.tencent.klevin.download.Tracer;
 import com.tencent.klevin.download.buffer.ChunkWriter;
 import com.tencent.klevin.download.buffer.WriterPool;
 import com.tencent.klevin.download2.DownloadChunk;
@@ -106,7 +101,7 @@ public class DownloadWorker implements Worker {
         this.workerId = workerIdGenerator.incrementAndGet();
         this.writer = writer;
         this.slice = slice;
-        Logger.d(TAG, "DownloadWorker() called with: TASK_ID=[" + getTaskId() + "], " +
+        Logger.debug(TAG, "DownloadWorker() called with: TASK_ID=[" + getTaskId() + "], " +
                 "WORKER_ID=[" + getWorkerId() + "], " +
                 "slice=[" + slice + "], isDetectWorker=[" + detectMode + "]");
 
@@ -142,7 +137,7 @@ public class DownloadWorker implements Worker {
 
     @Override
     public void stop(StopReason reason) {
-        Logger.d(TAG, "stopWorker() TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "]");
+        Logger.debug(TAG, "stopWorker() TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "]");
         stopped = true;
         stopReason = reason;
         trace.appendCall("-SW", true, stopReason);
@@ -166,7 +161,7 @@ public class DownloadWorker implements Worker {
 
     @Override
     public void destroy() {
-        Logger.d(TAG, "[DESTROY_WORKER] TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "]");
+        Logger.debug(TAG, "[DESTROY_WORKER] TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "]");
         trace.appendCall("-DW", true);
         resultListener = null;
         progressListener = null;
@@ -199,7 +194,7 @@ public class DownloadWorker implements Worker {
         workerThread = Thread.currentThread();
         startTime = SystemClock.elapsedRealtime();
         trace.appendCall("-RUN", true);
-        Logger.d(TAG, "[RUNNING] TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "], " +
+        Logger.debug(TAG, "[RUNNING] TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "], " +
                 "thread = [" + workerThread.getName() + "]" + ", startTime =[" + startTime + "]");
         running = true;
         // Each pass makes one request. The loop ends on finished, stop or destroy; a redirect or
@@ -226,11 +221,11 @@ public class DownloadWorker implements Worker {
             configureRequest(request);
             currentRequest = request;
             try {
-                Logger.d(TAG, "[ >>> REQ >>> ] TASK_ID=[" + getTaskId() + "], " +
+                Logger.debug(TAG, "[ >>> REQ >>> ] TASK_ID=[" + getTaskId() + "], " +
                         "WORKER_ID=[" + getWorkerId() + "], url = [" + url + "]");
-                Logger.d(TAG, "[ >>> REQ >>> ] TASK_ID=[" + getTaskId() + "], " +
+                Logger.debug(TAG, "[ >>> REQ >>> ] TASK_ID=[" + getTaskId() + "], " +
                         "WORKER_ID=[" + getWorkerId() + "], headers=[" + request.getHeaders() + "]");
-                Logger.d(TAG, "[ >>> REQ >>> ] TASK_ID=[" + getTaskId() + "], " +
+                Logger.debug(TAG, "[ >>> REQ >>> ] TASK_ID=[" + getTaskId() + "], " +
                         "WORKER_ID=[" + getWorkerId() + "], cookie=[" + maskCookie(request.getCookie()) + "]");
                 trace.appendCall("-REQ", true, request.getHeaders(), "cookie=" + maskCookie(request.getCookie()));
                 long s = SystemClock.elapsedRealtime();
@@ -253,9 +248,9 @@ public class DownloadWorker implements Worker {
 
                 final int httpStatus = response.getStatusCode();
                 trace.appendCall("-RSP", true, httpStatus, response.getHeaders());
-                Logger.d(TAG, "[ <<< RSP <<< ] TASK_ID=[" + getTaskId() + "], " +
+                Logger.debug(TAG, "[ <<< RSP <<< ] TASK_ID=[" + getTaskId() + "], " +
                         "WORKER_ID=[" + getWorkerId() + "], httpCode = [" + httpStatus + "]");
-                Logger.d(TAG, "[ <<< RSP <<< ] TASK_ID=[" + getTaskId() + "], " +
+                Logger.debug(TAG, "[ <<< RSP <<< ] TASK_ID=[" + getTaskId() + "], " +
                         "WORKER_ID=[" + getWorkerId() + "], headers=[" + response.getHeaders() + "]");
                 if (Utils.isRedirectCode(httpStatus)) {
                     redirectCount++;
@@ -264,7 +259,7 @@ public class DownloadWorker implements Worker {
                     url = response.getRedirectUrl();
                     trace.appendCall("-302", false, url);
                     stats.setRedirectCount(redirectCount);
-                    Logger.d(TAG, "[REDIRECT] TASK_ID=[" + getTaskId() + "], " +
+                    Logger.debug(TAG, "[REDIRECT] TASK_ID=[" + getTaskId() + "], " +
                             "WORKER_ID=[" + getWorkerId() + "], location = [" + url + "]");
                 } else if (httpStatus == 200 || httpStatus == 201 || httpStatus == 206) {
                     handleResponse(httpStatus, response);
@@ -272,7 +267,7 @@ public class DownloadWorker implements Worker {
                     onFailed(httpStatus, null);
                 }
             } catch (Exception e) {
-                Logger.e(TAG, "ERR [run]", e);
+                Logger.error(TAG, "ERR [run]", e);
                 err = ErrorUtils.getErrorCode(e);
                 msg = ErrorUtils.getStackTraceString(e);
             } finally {
@@ -362,7 +357,7 @@ public class DownloadWorker implements Worker {
         }
         trace.appendCall("-H_RSP", true);
         WriterPool writerPool = requestFactory.getWriterPool();
-        Logger.d(TAG, "[WRITE] TASK_ID=[" + getTaskId()
+        Logger.debug(TAG, "[WRITE] TASK_ID=[" + getTaskId()
                 + "], WORKER_ID=[" + workerId + "], slice = [" + slice + "]");
         InputStream inputStream = response.getBody();
         try {
@@ -378,7 +373,7 @@ public class DownloadWorker implements Worker {
             long lengthToRead = slice != null ? slice.getLength() : -1L;
             trace.appendCall("-WRITE", false);
             long startTime = SystemClock.elapsedRealtime();
-            long currentTime = 1;
+            long progressStep = 1;
             while (!stopped && !destroyed && (bytesWrite = writer.read(inputStream, lengthToRead)) != -1) {
                 if (bytesWrite == 0) { // 读取到的数据为0时，跳过剩余的流程。
                     continue;
@@ -398,9 +393,9 @@ public class DownloadWorker implements Worker {
 
                 Tracer.end();
                 totalWrite += bytesWrite;
-                if (totalWrite >= progressInterval * currentTime) {
+                if (totalWrite >= progressInterval * progressStep) {
                     ARMLog.i("DOWNLOAD_TRACKING" , taskInfo.getTag()+ "--download progress , writeByte: " + totalWrite + "--time:" + System.currentTimeMillis());
-                    currentTime++;
+                    progressStep++;
                 }
                 retryPolicy.addWrittenBytes(bytesWrite);
                 if (slice != null) {
@@ -414,7 +409,7 @@ public class DownloadWorker implements Worker {
                 // The loop stops as soon as the slice is full, even if the server sends more
                 // bytes.
                 if (slice != null && slice.isComplete()) {
-                    Logger.d(TAG, "[SLICE_DONE] TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + workerId
+                    Logger.debug(TAG, "[SLICE_DONE] TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + workerId
                             + "], slice = [" + slice + "]");
                     if (progressListener != null) {
                         progressListener.onProgress(workerId, bytesWrite);
@@ -450,7 +445,7 @@ public class DownloadWorker implements Worker {
             // Errors after stop or destroy are swallowed, because cancelling the request is
             // expected to break the read.
             if (!stopped && !destroyed) {
-                Logger.e(TAG, "ERR [handleResponse]", e);
+                Logger.error(TAG, "ERR [handleResponse]", e);
                 throw e;
             }
         } finally {
@@ -466,7 +461,7 @@ public class DownloadWorker implements Worker {
         if (stopped || destroyed) {
             return;
         }
-        Logger.d(TAG, "[HDL_ERR] called with: TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "]," +
+        Logger.debug(TAG, "[HDL_ERR] called with: TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "]," +
                 " err=[" + err + "], msg=[" + msg + "]");
 
         if (retryErrorCodes.contains(err)) {
@@ -535,14 +530,14 @@ public class DownloadWorker implements Worker {
         trace.appendCall("-SUCCESS", true);
         long usedTime = SystemClock.elapsedRealtime() - startTime;
         stats.setTotalTime(usedTime);
-        Logger.d(TAG, "[SUCCESS] called with: TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "], " +
+        Logger.debug(TAG, "[SUCCESS] called with: TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "], " +
                 "result=[" + result + "], usedTime=[" + usedTime + "]");
     }
 
     private void onCancel() {
         result = new DownloadResult(DownloadStatus.PAUSE, stopReason);
         trace.appendCall("-CANCEL", true, stopReason);
-        Logger.d(TAG, "[CANCEL] called with: TASK_ID=[" + getTaskId() + "], " +
+        Logger.debug(TAG, "[CANCEL] called with: TASK_ID=[" + getTaskId() + "], " +
                 "WORKER_ID=[" + getWorkerId() + "], result = [" + result + "]");
     }
 
@@ -550,7 +545,7 @@ public class DownloadWorker implements Worker {
         finished = true;
         result = new DownloadResult(DownloadStatus.FAILED, new ErrorInfo(error, errMsg));
         trace.appendCall("-FAILED", true, error, errMsg);
-        Logger.d(TAG, "[FAILED] called with: TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "], " +
+        Logger.debug(TAG, "[FAILED] called with: TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "], " +
                 "result=[" + result + "]");
     }
 
@@ -568,7 +563,7 @@ public class DownloadWorker implements Worker {
         if (retryPolicy.canRetry()) {
             long interval = retryPolicy.getRetryInterval();
             trace.appendCall("-RETRY", true, redirectCount, interval);
-            Logger.d(TAG, "[RETRY] TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "], " +
+            Logger.debug(TAG, "[RETRY] TASK_ID=[" + getTaskId() + "], WORKER_ID=[" + getWorkerId() + "], " +
                     "retry=[" + retryPolicy.getRetryIndex() + "], sleep=[" + interval + "]");
             try {
                 sleeping = true;

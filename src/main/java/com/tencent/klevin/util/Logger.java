@@ -38,8 +38,8 @@ public class Logger {
         printer = logPrinter;
     }
 
-    public static void debug(String tag, String meesage) {
-        printer.debug(tag, meesage);
+    public static void debug(String tag, String message) {
+        printer.debug(tag, message);
     }
 
     public static void error(String tag, String message, Throwable t) {
@@ -53,8 +53,4 @@ public class Logger {
     public static void error(String tag, String message) {
         printer.error(tag, message);
     }
-
-    public static void d(String tag, String message) { debug(tag, message); }
-
-    public static void e(String tag, String message, Throwable t) { error(tag, message, t); }
 }
