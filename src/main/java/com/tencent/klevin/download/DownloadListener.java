@@ -1,8 +1,5 @@
 package com.tencent.klevin.download;
 
-import com.tencent.klevin.download.DownloadError;
-import com.tencent.klevin.download.DownloadStatus;
-
 /**
  * Callbacks for a whole download task, as opposed to one worker.
  */

@@ -1,6 +1,5 @@
 package com.tencent.klevin.download;
 
-import com.tencent.klevin.download.TaskRequest;
 import com.tencent.klevin.interceptor.Interceptor;
 
 /**

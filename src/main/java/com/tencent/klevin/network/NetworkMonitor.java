@@ -31,8 +31,7 @@ public class NetworkMonitor implements NetworkProvider {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                NetworkMonitor networkMonitor = NetworkMonitor.this;
-                NetworkMonitor.dispatchIntent(networkMonitor, intent);
+                onConnectivityChanged(intent);
             }
         };
         // The receiver is never unregistered, so it lives as long as the context keeps it.
@@ -100,13 +99,13 @@ public class NetworkMonitor implements NetworkProvider {
     public String getNetworkId() {
         // The identifier takes the form state_suffix_mcc_mnc#, for example WIFI_<bssid>_460_01#
         // when the operator string is "46001".
-        String pluginSuffix;
+        String accessPoint;
         if (currentState == NetworkState.WIFI) {
-            pluginSuffix = NetworkUtils.getWifiBssid(context);
+            accessPoint = NetworkUtils.getWifiBssid(context);
         } else {
-            pluginSuffix = NetworkUtils.getApnName(context);
+            accessPoint = NetworkUtils.getApnName(context);
         }
-        return currentState + "_" + pluginSuffix + "_" + NetworkUtils.getMcc(context) + "_"
+        return currentState + "_" + accessPoint + "_" + NetworkUtils.getMcc(context) + "_"
                 + NetworkUtils.getMncSuffix(context) + "#";
     }
 }

@@ -2,6 +2,8 @@ package com.tencent.klevin.util;
 
 import android.text.TextUtils;
 
+import com.tencent.klevin.download.DownloadException;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.PrintStream;
@@ -27,8 +29,8 @@ public class ErrorUtils {
     public static int getErrorCode(Exception e) {
         int code = -1;
         String message = e.getMessage();
-        if (e instanceof com.tencent.klevin.download.DownloadException) {
-            code = ((com.tencent.klevin.download.DownloadException) e).getCode();
+        if (e instanceof DownloadException) {
+            code = ((DownloadException) e).getCode();
         } else if (e instanceof FileNotFoundException) {
             code = -110000;
         } else if (e instanceof UnknownHostException) {

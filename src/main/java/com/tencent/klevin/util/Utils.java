@@ -35,13 +35,13 @@ public class Utils {
      * Returns -1 for null, empty or non-numeric input, so a stored "-1" cannot be told apart from
      * a failure.
      */
-    public static long parseLongOrDefault(String durationStr) {
-        if (TextUtils.isEmpty(durationStr)) {
+    public static long parseLongOrDefault(String value) {
+        if (TextUtils.isEmpty(value)) {
             return -1L;
         }
         long size = -1L;
         try {
-            size = Long.parseLong(durationStr);
+            size = Long.parseLong(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class Utils {
             builder.append(md5Hex(signature));
             builder.append("_");
         }
-        builder.append(Utils.generateUniqueId()).append("_").append(id);
+        builder.append(generateUniqueId()).append("_").append(id);
         return builder.toString();
     }
 
@@ -66,12 +66,12 @@ public class Utils {
      * Keeps scheme, user info, port, path, query and fragment, replacing only the host. Returns
      * null on any parse failure.
      */
-    public static String replaceHost(String originUrl, String host2) {
+    public static String replaceHost(String originUrl, String host) {
         try {
             URI uri = new URI(originUrl);
             URI newUri = new URI(uri.getScheme(),
                     uri.getUserInfo(),
-                    host2,
+                    host,
                     uri.getPort(),
                     uri.getPath(),
                     uri.getQuery(),
@@ -153,12 +153,12 @@ public class Utils {
             return builder.append("IS_NULL");
         }
         builder.append("p:").append(file.getAbsoluteFile()).append(",");
-        boolean ex;
+        boolean exists;
         try {
-            builder.append("ex:").append(ex = file.exists());
+            builder.append("ex:").append(exists = file.exists());
         } catch (Exception e) {
             builder.append(e.getMessage());
-            ex = false;
+            exists = false;
         }
         builder.append(",");
         try {
@@ -180,7 +180,7 @@ public class Utils {
         }
         // StatFs.getAvailableBytes needs API 18 or newer, and it is only queried for paths that
         // exist.
-        if (Build.VERSION.SDK_INT >= 18 && ex) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && exists) {
             try {
                 StatFs statFs = new StatFs(file.getAbsolutePath());
                 builder.append(",free:").append(statFs.getAvailableBytes());
@@ -206,10 +206,8 @@ public class Utils {
      * the same millisecond differ only by that random part.
      */
     public static synchronized String generateUniqueId() {
-        String secure = String.valueOf(System.currentTimeMillis())
-                + new Random().nextInt(1000000);
-        secure = Utils.md5(secure);
-        return secure;
+        return md5(String.valueOf(System.currentTimeMillis())
+                + new Random().nextInt(1000000));
     }
 
     public static String tempFileName(String fileName) {
@@ -220,13 +218,13 @@ public class Utils {
     }
 
     /**
-     * Only a url starting with "/" is rebuilt, taking scheme, host and port from baseScheme; on
+     * Only a url starting with "/" is rebuilt, taking scheme, host and port from baseUrl; on
      * failure the relative url is returned unchanged.
      */
-    public static String resolveUrl(String baseScheme, String url) {
+    public static String resolveUrl(String baseUrl, String url) {
         if (url != null && url.startsWith("/")) {
             try {
-                URI originUri = new URI(baseScheme);
+                URI originUri = new URI(baseUrl);
                 // dummy base, only used to parse path, query and fragment of the relative url
                 URI temp = new URI("https://test.com" + url);
                 url = new URI(originUri.getScheme(),
@@ -262,8 +260,7 @@ public class Utils {
             return null;
         }
         try {
-            URL url1 = new URL(url);
-            return url1.getHost();
+            return new URL(url).getHost();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -378,19 +375,18 @@ public class Utils {
     }
 
     private static String md5Hex(String key) {
-        String cacheKey = null;
+        String hex = null;
         if (key == null) {
             return null;
         }
         try {
-            byte[] digest = key.getBytes();
-            MessageDigest mDigest = MessageDigest.getInstance("MD5");
-            mDigest.update(digest);
-            cacheKey = bytesToHex(mDigest.digest());
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(key.getBytes());
+            hex = bytesToHex(messageDigest.digest());
         } catch (Exception e) {
             // failure yields null
         }
-        return cacheKey;
+        return hex;
     }
 
     /**

@@ -12,7 +12,7 @@ public class FullLinkRecord implements DbRecord {
   private Logreport.MsgItem        item;
   private String                   nanoTime;
   /**
-   * Starts false so a fresh record is eligible for insertIon; records read back from the table are
+   * Starts false so a fresh record is eligible for insertion; records read back from the table are
    * marked true.
    */
   private boolean                  reported = false;

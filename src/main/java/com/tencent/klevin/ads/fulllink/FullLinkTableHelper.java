@@ -40,9 +40,9 @@ public class FullLinkTableHelper extends BaseTableHelper {
    * placeholders, the last comma becoming ')'.
    */
   private static String buildInsertSql(String tableName, String[] row) {
-    StringBuilder sb = new StringBuilder(Arrays.toString(row));
-    sb = new StringBuilder().append("INSERT INTO ").append(tableName).append('(')
-        .append(sb.substring(1, sb.length() - 1)).append(")values(");
+    String columns = Arrays.toString(row);
+    StringBuilder sb = new StringBuilder().append("INSERT INTO ").append(tableName).append('(')
+        .append(columns.substring(1, columns.length() - 1)).append(")values(");
     for (String s : row) {
       sb.append("?,");
     }

@@ -57,9 +57,9 @@ public final class DownloadTable {
         public final String columnName;
         public final int index;
 
-        DownloadColumn(int index, String columName) {
+        DownloadColumn(int index, String columnName) {
             this.index = index;
-            this.columnName = columName;
+            this.columnName = columnName;
         }
     }
 
