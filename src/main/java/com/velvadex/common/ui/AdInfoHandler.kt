@@ -12,7 +12,7 @@ object AdInfoHandler: (ATAdInfo) -> Unit {
         AdReport.send(info)
     }
 
-    override fun invoke(p1: ATAdInfo) {
-        handleAdInfo(p1)
+    override fun invoke(info: ATAdInfo) {
+        handleAdInfo(info)
     }
 }

@@ -74,10 +74,10 @@ class WifiInfoActivity : BaseActivity<ActivityWifiInfoBinding, BaseViewModel>(R.
         dialog.dialogBinding.wifiOk.setOnClickListener {
             // An empty password keeps the dialog open and shows a toast; only a non-empty one
             // closes it and moves on to ConnectActivity.
-            val s = dialog.dialogBinding.wifiPassword.text.toString()
-            if (!TextUtils.isEmpty(s)) {
+            val password = dialog.dialogBinding.wifiPassword.text.toString()
+            if (!TextUtils.isEmpty(password)) {
                 dialog.dismiss()
-                ConnectActivity.start(this, wifi, s)
+                ConnectActivity.start(this, wifi, password)
                 finish()
             } else {
                 Toast.makeText(this, StringDecoder.decode(-3079281404161L), Toast.LENGTH_LONG)

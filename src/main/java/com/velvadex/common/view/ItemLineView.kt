@@ -2,6 +2,7 @@ package com.velvadex.common.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Path
@@ -42,7 +43,7 @@ class ItemLineView : View {
             pathEffect = DashPathEffect(floatArrayOf(5f, 5f), 0f)
         }
         // Falls back to opaque black when there is no context to resolve the primary color.
-        val color = if (context == null) -0x1000000 else ContextCompat.getColor(context, R.color.colorPrimary)
+        val color = if (context == null) Color.BLACK else ContextCompat.getColor(context, R.color.colorPrimary)
         context?.obtainStyledAttributes(attrs, R.styleable.ItemLineView).let {
             paint.color = it?.getColor(R.styleable.ItemLineView_itemLineColor, color) ?: color
             hasVerticalIndicate = it?.getBoolean(R.styleable.ItemLineView_hasVerticalIndicate, hasVerticalIndicate) ?: hasVerticalIndicate
@@ -75,16 +76,16 @@ class ItemLineView : View {
         super.onDraw(canvas)
         // Pixels per unit of value. With height 120, radius 10 and diff 10, this is (120-20)/10 =
         // 10 px, so a temp 2 above the average sits 20 px above the centre.
-        val diff = (measuredHeight - 2 * radius) / diff
+        val unitHeight = (measuredHeight - 2 * radius) / diff
         val x = measuredWidth / 2f
-        val y = measuredHeight / 2f - (temp - average) * diff
+        val y = measuredHeight / 2f - (temp - average) * unitHeight
         canvas?.drawCircle(x, y, radius, getFillPaint())
         val path = Path()
         tempLeft?.let {
             // The left neighbour's centre lies half a width to the left of this view, so the curve
             // enters from outside the bounds.
             val x0 = -measuredWidth / 2f
-            val y0 = measuredHeight / 2f - (it - average) * diff
+            val y0 = measuredHeight / 2f - (it - average) * unitHeight
             path.moveTo(x0, y0)
             path.cubicTo(0f, y0, 0f, y, x, y)
         }
@@ -97,7 +98,7 @@ class ItemLineView : View {
         tempRight?.let {
             // The right neighbour's centre lies at 1.5 widths, one full item to the right.
             val x1 = measuredWidth * 1.5f
-            val y1 = measuredHeight / 2f - (it - average) * diff
+            val y1 = measuredHeight / 2f - (it - average) * unitHeight
             path.cubicTo(measuredWidth.toFloat(), y, measuredWidth.toFloat(), y1, x1, y1)
         }
 

@@ -3,6 +3,7 @@ package com.velvadex.common.view
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
@@ -44,17 +45,16 @@ class MagnifierLayout @JvmOverloads constructor(
         // Children are drawn into an offscreen bitmap first so that the area under the circle can
         // be cropped from it.
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val bitCanvas = Canvas(bitmap)
-        super.dispatchDraw(bitCanvas)
+        super.dispatchDraw(Canvas(bitmap))
         canvas.drawBitmap(bitmap, 0f, 0f, bitmapPaint)
 
         // 画投影
         canvas.drawCircle(centerX, centerY, radius, shadowPaint)
         // Offset along the 45° diagonal to the rim: r/√2, about 141 for r = 200, so the line
         // starts on the circle's edge.
-        val bPX = sqrt(radius.toDouble().pow(2.0) / 2).toFloat()
+        val rimOffset = sqrt(radius.toDouble().pow(2.0) / 2).toFloat()
         // 画分割线
-        canvas.drawLine(centerX + bPX, centerY + bPX, centerX + bPX * 2, centerY + bPX * 2, borderPaint)
+        canvas.drawLine(centerX + rimOffset, centerY + rimOffset, centerX + rimOffset * 2, centerY + rimOffset * 2, borderPaint)
         // 画圆
         canvas.save()
         clipPath.reset()
@@ -63,19 +63,18 @@ class MagnifierLayout @JvmOverloads constructor(
         background.draw(canvas)
         // Source square side: the lens diameter divided by scale. For r = 200 and scale 2 this is
         // 200 px, which scales back up to 400 px.
-        val RADIUS =
-            radius * 2 / scale
+        val cropSize = radius * 2 / scale
         // Kept inside the bitmap, so a lens dragged past the right or bottom edge crops its last column or row.
-        val X = Math.min(Math.max((centerX - RADIUS / 2).toInt(), 0), bitmap.width - 1)
-        val Y = Math.min(Math.max((centerY - RADIUS / 2).toInt(), 0), bitmap.height - 1)
+        val cropX = Math.min(Math.max((centerX - cropSize / 2).toInt(), 0), bitmap.width - 1)
+        val cropY = Math.min(Math.max((centerY - cropSize / 2).toInt(), 0), bitmap.height - 1)
         // 截取区域超出边界时按剩余宽高截取
-        val cropWidth = if (X + RADIUS > bitmap.width) bitmap.width - X else RADIUS.toInt()
-        val cropHeight = if (Y + RADIUS > bitmap.height) bitmap.height - Y else RADIUS.toInt()
-        val bitmap1 = Bitmap.createBitmap(bitmap, X, Y, cropWidth, cropHeight)
-        val bitmap2 = Bitmap.createScaledBitmap(bitmap1, (bitmap1.width * scale).toInt(), (bitmap1.height * scale).toInt(), true)
-        canvas.drawBitmap(bitmap2, centerX - radius, centerY - radius, bitmapPaint)
+        val cropWidth = if (cropX + cropSize > bitmap.width) bitmap.width - cropX else cropSize.toInt()
+        val cropHeight = if (cropY + cropSize > bitmap.height) bitmap.height - cropY else cropSize.toInt()
+        val cropped = Bitmap.createBitmap(bitmap, cropX, cropY, cropWidth, cropHeight)
+        val scaled = Bitmap.createScaledBitmap(cropped, (cropped.width * scale).toInt(), (cropped.height * scale).toInt(), true)
+        canvas.drawBitmap(scaled, centerX - radius, centerY - radius, bitmapPaint)
         canvas.restore()
-        bitmap2.recycle()
+        scaled.recycle()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -93,11 +92,11 @@ class MagnifierLayout @JvmOverloads constructor(
      * 画放大镜
      */
     init {
-        shadowPaint.setShadowLayer(20F, 6F, 6F, -0x1000000)
+        shadowPaint.setShadowLayer(20F, 6F, 6F, Color.BLACK)
         bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         clipPath = Path()
-        borderPaint.color = -0x1000000
+        borderPaint.color = Color.BLACK
         borderPaint.style = Paint.Style.FILL
         borderPaint.strokeWidth = 30f
         // 使用软件绘制

@@ -43,11 +43,11 @@ class MyAppWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        val N = appWidgetIds.size
+        val count = appWidgetIds.size
 
         // Perform this loop procedure for each App Widget that belongs to this provider
         var i = 0
-        while (i < N) {
+        while (i < count) {
             val appWidgetId = appWidgetIds[i]
             val createWidgetServiceIntent = Intent(context, MainService::class.java)
             // Using the widget id as the request code keeps one distinct PendingIntent per widget
