@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-/** A13: ad infos passed to the handler as a function are sent to AdReport, which logs them. */
+/** Ad infos passed to the handler as a function are sent to AdReport, which logs them. */
 @RunWith(RobolectricTestRunner::class)
 class AdInfoHandlerTest {
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sdk.core.manager.install.InstallTracker
 
-/** A12: the install-referrer broadcast, with and without its extra, reaches the tracker. */
+/** The install-referrer broadcast, with and without its extra, reaches the tracker. */
 @RunWith(RobolectricTestRunner::class)
 class InstallReferrerTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** A14: the chart point, the magnifier and the list inside a ViewPager2, as a user meets them. */
+/** The chart point, the magnifier and the list inside a ViewPager2, as a user meets them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ViewsTest {

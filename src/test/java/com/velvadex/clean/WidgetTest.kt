@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A11: two widgets placed; enabling is reported, each widget's tap opens the main activity. */
+/** Two widgets placed; enabling is reported, each widget's tap opens the main activity. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTest {
     @Test
