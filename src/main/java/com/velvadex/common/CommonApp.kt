@@ -64,11 +64,11 @@ abstract class CommonApp: BaseApplication() {
      * that as a non-main process.
      */
     fun getProcessName(context: Context): String? {
-        val mActivityManager = context.getSystemService(ACTIVITY_SERVICE) as ActivityManager
-        if (mActivityManager.runningAppProcesses != null) {
-            val runningAppProcessInfoList = mActivityManager.runningAppProcesses
+        val activityManager = context.getSystemService(ACTIVITY_SERVICE) as ActivityManager
+        if (activityManager.runningAppProcesses != null) {
+            val runningAppProcessInfoList = activityManager.runningAppProcesses
             if (runningAppProcessInfoList.isNotEmpty()) {
-                for (processInfo in mActivityManager.runningAppProcesses) {
+                for (processInfo in activityManager.runningAppProcesses) {
                     if (processInfo.pid == Process.myPid()) {
                         return processInfo.processName
                     }
