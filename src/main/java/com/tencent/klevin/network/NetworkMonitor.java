@@ -31,7 +31,7 @@ public class NetworkMonitor implements NetworkProvider {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                onConnectivityChanged(intent);
+                dispatchIntent(NetworkMonitor.this, intent);
             }
         };
         // The receiver is never unregistered, so it lives as long as the context keeps it.
